@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import androidx.core.app.e_2
+import androidx.core.app.ShareCompat
 
 object AppInfo {
 
@@ -45,12 +45,12 @@ object AppInfo {
 
 	fun sendFeedback(activity: Activity?) {
 		// Throws NullPointerException when activity is null.
-		val intentBuilder = e_2.c(activity!!)
-		intentBuilder.g(arrayOf(Constants.FEEDBACK_EMAIL))
-		intentBuilder.h(Constants.SUBJECT)
-		intentBuilder.j("text/email")
-		intentBuilder.f("Send Feedback")
-		intentBuilder.k()
+		val intentBuilder = ShareCompat.IntentBuilder.from(activity!!)
+		intentBuilder.setEmailTo(arrayOf(Constants.FEEDBACK_EMAIL))
+		intentBuilder.setSubject(Constants.SUBJECT)
+		intentBuilder.setType("text/email")
+		intentBuilder.setChooserTitle("Send Feedback")
+		intentBuilder.startChooser()
 	}
 
 	fun openMarket(context: Context) {

@@ -5,8 +5,12 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.appinfo.AppInfo
 import app.analytics.Analytics
 import com.vellera.flashlight.settings.AppSettings
+import com.vellera.flashlight.utils.Flashlight
 
 class AppManager : Application() {
+
+	/** The camera torch, one for the whole app: the main screen and the widget share it. */
+	val flashlight by lazy { Flashlight(this) }
 
 	override fun onCreate() {
 		super.onCreate()

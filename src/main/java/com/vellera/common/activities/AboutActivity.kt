@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.e_2
+import androidx.core.app.ShareCompat
 import app.appinfo.AppInfo
 import app.analytics.Analytics
 import com.vellera.flashlight.R
@@ -23,14 +23,14 @@ class AboutActivity : AppCompatActivity(), View.OnClickListener {
 		setSupportActionBar(binder.toolbar)
 		val actionBar = supportActionBar
 		if (actionBar != null) {
-			actionBar.u(true)
+			actionBar.setDisplayHomeAsUpEnabled(true)
 		}
 		val supportActionBar = supportActionBar
 		if (supportActionBar != null) {
-			supportActionBar.x(null)
+			supportActionBar.setTitle(null)
 		}
 		val supportActionBar2 = this.supportActionBar
-		supportActionBar2?.s(ColorDrawable(resources.getColor(R.color.colorPrimary)))
+		supportActionBar2?.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.colorPrimary)))
 
 		setupViews()
 	}
@@ -85,11 +85,11 @@ class AboutActivity : AppCompatActivity(), View.OnClickListener {
 				// app can open it in a browser.
 				val text = "I found this app is very useful. Give it a try. " +
 						AppInfo.playStoreUri
-				val intentBuilder = e_2.c(this@AboutActivity)
-				intentBuilder.i(text)
-				intentBuilder.j("text/plain")
-				intentBuilder.f("Share Flashlight")
-				intentBuilder.k()
+				val intentBuilder = ShareCompat.IntentBuilder.from(this@AboutActivity)
+				intentBuilder.setText(text)
+				intentBuilder.setType("text/plain")
+				intentBuilder.setChooserTitle("Share Flashlight")
+				intentBuilder.startChooser()
 				Analytics.logEvent("Share")
 			}
 			else -> {

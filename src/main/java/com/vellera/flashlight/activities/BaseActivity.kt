@@ -2,6 +2,7 @@ package com.vellera.flashlight.activities
 
 import android.graphics.Color
 import android.view.MenuItem
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.vellera.flashlight.R
 import com.vellera.flashlight.settings.AppSettings
@@ -38,6 +39,12 @@ open class BaseActivity : AppCompatActivity() {
 	}
 
 	fun setTransparentMode(transparent: Boolean) {
+		// A transparent status bar lets the content show through it.
+		if (transparent) {
+			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+		} else {
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+		}
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -8,7 +8,7 @@ import com.vellera.flashlight.binding.ActivityBrightDisplayBinding
 import com.vellera.flashlight.components.ColorPickerDialog
 import com.vellera.flashlight.settings.AppSettings
 import com.vellera.flashlight.utils.ColorHelper
-import com.google.android.gms.common.util.l
+import com.vellera.flashlight.utils.supportsNavigationBarColor
 
 class BrightDisplayActivity : BaseActivity() {
 
@@ -29,13 +29,13 @@ class BrightDisplayActivity : BaseActivity() {
 		setContentView(binder.root)
 		val actionBar = supportActionBar
 		if (actionBar != null) {
-			actionBar.l()
+			actionBar.hide()
 		}
 
 
 		applyColor(AppSettings.getScreenColor())
 
-		if (l.e()) {
+		if (supportsNavigationBarColor()) {
 			window.navigationBarColor = AppSettings.getScreenColor()
 		}
 
@@ -65,7 +65,7 @@ class BrightDisplayActivity : BaseActivity() {
 	private fun applyColor(color: Int) {
 		binder.brightDisplay.background = ColorDrawable(color)
 
-		if (l.e()) {
+		if (supportsNavigationBarColor()) {
 			window.navigationBarColor = color
 		}
 

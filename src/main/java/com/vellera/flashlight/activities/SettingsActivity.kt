@@ -11,7 +11,7 @@ import androidx.preference.SwitchPreference
 import app.analytics.Analytics
 import com.vellera.common.activities.AboutActivity
 import com.vellera.flashlight.R
-import com.vellera.flashlight.data.AppSettings
+import com.vellera.flashlight.settings.AppSettings
 
 class SettingsActivity : BaseActivity() {
 
@@ -32,7 +32,7 @@ class SettingsActivity : BaseActivity() {
                 // newValue is a Boolean for a SwitchPreference; any other type throws
                 // ClassCastException here.
                 AppSettings.turnFlashlightOn((newValue as Boolean))
-                Analytics.instance.logEventWithParam(
+                Analytics.logEventWithParam(
                     "Bright_display", "State", newValue.toString()
                 )
                 // Returning true lets the switch update and save its own state too.
@@ -43,7 +43,7 @@ class SettingsActivity : BaseActivity() {
         private object StroboscopeListener : Preference.OnPreferenceChangeListener {
             override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
                 AppSettings.showStroboscope((newValue as Boolean))
-                Analytics.instance.logEventWithParam(
+                Analytics.logEventWithParam(
                     "Show_navbar_color", "State", newValue.toString()
                 )
                 return true
@@ -68,7 +68,7 @@ class SettingsActivity : BaseActivity() {
         private object BrightDisplayListener : Preference.OnPreferenceChangeListener {
             override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
                 AppSettings.turnBrightDisplayOn((newValue as Boolean))
-                Analytics.instance.logEventWithParam(
+                Analytics.logEventWithParam(
                     "Bright_display", "State", newValue.toString()
                 )
                 return true
@@ -87,7 +87,7 @@ class SettingsActivity : BaseActivity() {
                 it.onPreferenceChangeListener =
                     Preference.OnPreferenceChangeListener { _, newValue ->
                         AppSettings.isDarkTheme = newValue as Boolean
-                        Analytics.instance.logEventWithParam(
+                        Analytics.logEventWithParam(
                             "Change_theme", "State", newValue.toString()
                         )
                         recreateActivityDelayed()
@@ -126,8 +126,8 @@ class SettingsActivity : BaseActivity() {
                 it.onPreferenceChangeListener =
                     Preference.OnPreferenceChangeListener { _, newValue ->
                         AppSettings.showNavigationBar = newValue as Boolean
-                        Analytics.instance.logEvent("Navbar_color")
-                        Analytics.instance.logEventWithParam("Show_navbar_color", "State", newValue.toString())
+                        Analytics.logEvent("Navbar_color")
+                        Analytics.logEventWithParam("Show_navbar_color", "State", newValue.toString())
                         // This cast requires the fragment to be hosted by SettingsActivity; any
                         // other host throws ClassCastException.
                         val activity = requireActivity() as SettingsActivity
@@ -139,7 +139,7 @@ class SettingsActivity : BaseActivity() {
             val aboutPref = preferenceScreen.findPreference<Preference>("about")
             aboutPref?.let {
                 it.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                    Analytics.instance.logEvent("About")
+                    Analytics.logEvent("About")
                     val aboutIntent = Intent(
                         requireActivity(),
                         AboutActivity::class.java

@@ -16,7 +16,7 @@ import com.vellera.flashlight.R;
  * Typed view references for R.layout.activity_about; an instance exists only if all eight ids were
  * found under the root.
  */
-public final class AboutBinding {
+public final class ActivityAboutBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -39,12 +39,12 @@ public final class AboutBinding {
   public final TextView share;
 
   @NonNull
-  public final TextView logoTextView;
+  public final TextView logoTextview;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private AboutBinding(@NonNull LinearLayout rootView, @NonNull TextView checkUpdate,
+  private ActivityAboutBinding(@NonNull LinearLayout rootView, @NonNull TextView checkUpdate,
       @NonNull TextView giveFeedback, @NonNull TextView otherApps,
       @NonNull TextView privacyPolicy, @NonNull TextView rateUs, @NonNull TextView share,
       @NonNull TextView logoTextView, @NonNull Toolbar toolbar) {
@@ -55,7 +55,7 @@ public final class AboutBinding {
     this.privacyPolicy = privacyPolicy;
     this.rateUs = rateUs;
     this.share = share;
-    this.logoTextView = logoTextView;
+    this.logoTextview = logoTextView;
     this.toolbar = toolbar;
   }
 
@@ -65,13 +65,13 @@ public final class AboutBinding {
   }
 
   @NonNull
-  public static AboutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent the root gets no layout params from a container and stays unattached.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AboutBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below, so parent must be
     // non-null whenever attachToParent is true.
@@ -83,7 +83,7 @@ public final class AboutBinding {
   }
 
   @NonNull
-  public static AboutBinding bind(@NonNull View rootView) {
+  public static ActivityAboutBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so a missing one can be reported by name.
     int id;
     // Lookups run in order and stop at the first id that finds nothing, so a layout missing
@@ -138,7 +138,7 @@ public final class AboutBinding {
       }
 
       // The layout's root must be a LinearLayout, or this cast throws ClassCastException.
-      return new AboutBinding((LinearLayout) rootView, checkUpdate, giveFeedback, otherApps,
+      return new ActivityAboutBinding((LinearLayout) rootView, checkUpdate, giveFeedback, otherApps,
           privacyPolicy, rateUs, share, logoTextView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vellera.flashlight.R;
 
-public final class BrightDisplayBinding {
+public final class ActivityBrightDisplayBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -22,7 +22,7 @@ public final class BrightDisplayBinding {
   @NonNull
   public final TextView changeColor;
 
-  private BrightDisplayBinding(@NonNull ConstraintLayout rootView,
+  private ActivityBrightDisplayBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout brightDisplay, @NonNull ConstraintLayout rootLayout,
       @NonNull TextView changeColor) {
     this.rootView = rootView;
@@ -36,12 +36,12 @@ public final class BrightDisplayBinding {
   }
 
   @NonNull
-  public static BrightDisplayBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityBrightDisplayBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static BrightDisplayBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityBrightDisplayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. parent must be non-null when attachToParent is
     // true, since addView is called on it.
@@ -53,7 +53,7 @@ public final class BrightDisplayBinding {
   }
 
   @NonNull
-  public static BrightDisplayBinding bind(@NonNull View rootView) {
+  public static ActivityBrightDisplayBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so a missing one can be reported by name.
     int id;
     missingId: {
@@ -73,7 +73,7 @@ public final class BrightDisplayBinding {
         break missingId;
       }
 
-      return new BrightDisplayBinding((ConstraintLayout) rootView, brightDisplay, rootLayout,
+      return new ActivityBrightDisplayBinding((ConstraintLayout) rootView, brightDisplay, rootLayout,
           changeColor);
     }
     // This names the first id not found; if only change_color is absent, that entry is reported.

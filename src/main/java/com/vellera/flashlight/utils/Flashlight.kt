@@ -1,0 +1,26 @@
+package com.vellera.flashlight.utils
+
+import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+
+/** The camera torch, shared by the main screen and the widget through AppManager. */
+class Flashlight(context: Context) {
+
+	private val cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+
+	var isOn = false
+		private set
+
+	/** Without a camera that has a flash unit, nothing changes. */
+	fun setOn(on: Boolean) {
+		val cameraId = cameraManager.cameraIdList.firstOrNull {
+			cameraManager.getCameraCharacteristics(it)
+				.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
+		} ?: return
+		cameraManager.setTorchMode(cameraId, on)
+		isOn = on
+	}
+
+	fun toggle() = setOn(!isOn)
+}
