@@ -1,10 +1,10 @@
 package com.vellera.flashlight
 
+import android.os.Build
 import android.view.View
 import app.appinfo.AppInfo
 import com.vellera.flashlight.activities.BrightDisplayActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +17,7 @@ class AppStartTest {
 	fun startLoadsVersionAndLogsAppOpenThenScreenEvents() {
 		assertEquals("1.0", AppInfo.getVersionName())
 		val appOpen = awaitEvent("app_open")
-		assertTrue(appOpen.containsKey("Model"))
+		assertEquals(Build.MODEL, appOpen.getString("Model"))
 
 		val activity = Robolectric.setupActivity(BrightDisplayActivity::class.java)
 		activity.requireViewById<View>(R.id.change_color).performClick()

@@ -2,6 +2,7 @@ package com.vellera.flashlight
 
 import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.vellera.flashlight.activities.BrightDisplayActivity
 import com.vellera.flashlight.settings.AppSettings
@@ -14,9 +15,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BrightDisplayTest {
 
+	private lateinit var changeColor: TextView
+
 	private fun openPicker(): Pair<View, AlertDialog> {
 		val activity = Robolectric.setupActivity(BrightDisplayActivity::class.java)
-		activity.requireViewById<View>(R.id.change_color).performClick()
+		changeColor = activity.requireViewById(R.id.change_color)
+		changeColor.performClick()
 		return activity.requireViewById<View>(R.id.bright_display) to latestPicker()
 	}
 
@@ -25,12 +29,14 @@ class BrightDisplayTest {
 		AppSettings.setScreenColor(Color.BLUE)
 		val (display, picker) = openPicker()
 		assertEquals(Color.BLUE, display.shownColor())
+		assertEquals(Color.WHITE, changeColor.currentTextColor)
 
 		picker.typeHex("00ff00")
 		assertEquals(Color.GREEN, display.shownColor())
 		picker.press(AlertDialog.BUTTON_POSITIVE)
 
 		assertEquals(Color.GREEN, AppSettings.getScreenColor())
+		assertEquals(Color.BLACK, changeColor.currentTextColor)
 		val again = Robolectric.setupActivity(BrightDisplayActivity::class.java)
 		assertEquals(Color.GREEN, again.requireViewById<View>(R.id.bright_display).shownColor())
 	}

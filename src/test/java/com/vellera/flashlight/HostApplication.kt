@@ -36,7 +36,9 @@ class HostApplication : ShadowApplication() {
 			val provider = Class.forName(it.name).getDeclaredConstructor().newInstance()
 			(provider as ContentProvider).attachInfo(application, it)
 		}
-		// The measurement client lives as long as the sandbox: one listener for all tests
+		// The measurement client lives as long as the sandbox: one listener for all tests, and
+		// each app start begins a new record
+		events.clear()
 		if (!listening) {
 			listening = true
 			AppMeasurementSdk.getInstance(application)
