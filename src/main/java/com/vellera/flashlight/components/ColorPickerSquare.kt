@@ -22,17 +22,24 @@ class ColorPickerSquare(context: Context, attrs: AttributeSet?) : View(context, 
 
 	fun setHue(hue: Float) {
 		this.hue = hue
+		updateShader()
 		invalidate()
 	}
 
+	override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) = updateShader()
+
 	override fun onDraw(canvas: Canvas) {
 		super.onDraw(canvas)
+		canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
+	}
+
+	// Built when the hue or the size changes, not on each draw
+	private fun updateShader() {
 		val w = width.toFloat()
 		val h = height.toFloat()
 		val pureHue = Color.HSVToColor(floatArrayOf(hue, 1f, 1f))
 		val value = LinearGradient(0f, 0f, 0f, h, Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP)
 		val saturation = LinearGradient(0f, 0f, w, 0f, Color.WHITE, pureHue, Shader.TileMode.CLAMP)
 		paint.shader = ComposeShader(value, saturation, PorterDuff.Mode.MULTIPLY)
-		canvas.drawRect(0f, 0f, w, h, paint)
 	}
 }

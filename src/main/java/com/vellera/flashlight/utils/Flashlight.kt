@@ -9,16 +9,20 @@ class Flashlight(context: Context) {
 
 	private val cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
 
+	// Looked up once, at the first switch, rather than on each flash of the strobe
+	private val cameraId by lazy {
+		cameraManager.cameraIdList.firstOrNull {
+			cameraManager.getCameraCharacteristics(it)
+				.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
+		}
+	}
+
 	var isOn = false
 		private set
 
 	/** Without a camera that has a flash unit, nothing changes. */
 	fun setOn(on: Boolean) {
-		val cameraId = cameraManager.cameraIdList.firstOrNull {
-			cameraManager.getCameraCharacteristics(it)
-				.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
-		} ?: return
-		cameraManager.setTorchMode(cameraId, on)
+		cameraManager.setTorchMode(cameraId ?: return, on)
 		isOn = on
 	}
 
