@@ -56,6 +56,14 @@ class SettingsTest {
 		assertTrue(switch("dark_theme").isChecked)
 	}
 
+	@Test
+	fun leavingRightAfterTheThemeSwitchIsSafe() {
+		switch("dark_theme").performClick()
+		controller.pause().stop().destroy()
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+		assertTrue(AppSettings.isDarkTheme)
+	}
+
 	private fun isLightTheme(activity: SettingsActivity): Boolean {
 		val value = TypedValue()
 		activity.theme.resolveAttribute(R.attr.isLightTheme, value, true)

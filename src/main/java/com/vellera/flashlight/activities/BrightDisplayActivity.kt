@@ -95,8 +95,9 @@ class BrightDisplayActivity : BaseActivity() {
 
 	private fun setScreenBrightness(brightnessValue: Boolean) {
 		val layout = window.attributes
-		// 1f is full brightness for this window and 0f its lowest level.
-		layout.screenBrightness = if (brightnessValue) 1f else 0f
+		// 1f is full brightness for this window; BRIGHTNESS_OVERRIDE_NONE returns to the user's.
+		layout.screenBrightness =
+			if (brightnessValue) 1f else WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
 		window.attributes = layout
 	}
 }

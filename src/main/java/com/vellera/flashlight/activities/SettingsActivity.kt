@@ -19,11 +19,11 @@ class SettingsActivity : BaseActivity() {
 
         /**
          * Handler() binds to the calling thread's looper, so recreate() runs on that thread 500 ms
-         * later. requireActivity() throws if the fragment is detached by then.
+         * later. If the fragment is detached by then, there is no activity to recreate.
          */
         private fun recreateActivityDelayed() {
             Handler().postDelayed({
-                requireActivity().recreate()
+                activity?.recreate()
             }, 500)
         }
 
@@ -33,7 +33,7 @@ class SettingsActivity : BaseActivity() {
                 // ClassCastException here.
                 AppSettings.turnFlashlightOn((newValue as Boolean))
                 Analytics.logEventWithParam(
-                    "Bright_display", "State", newValue.toString()
+                    "Flashlight_on", "State", newValue.toString()
                 )
                 // Returning true lets the switch update and save its own state too.
                 return true
@@ -44,7 +44,7 @@ class SettingsActivity : BaseActivity() {
             override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
                 AppSettings.showStroboscope((newValue as Boolean))
                 Analytics.logEventWithParam(
-                    "Show_navbar_color", "State", newValue.toString()
+                    "Show_stroboscope", "State", newValue.toString()
                 )
                 return true
             }
