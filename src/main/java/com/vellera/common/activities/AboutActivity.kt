@@ -21,16 +21,9 @@ class AboutActivity : AppCompatActivity(), View.OnClickListener {
 		setContentView(binder.root)
 
 		setSupportActionBar(binder.toolbar)
-		val actionBar = supportActionBar
-		if (actionBar != null) {
-			actionBar.setDisplayHomeAsUpEnabled(true)
-		}
-		val supportActionBar = supportActionBar
-		if (supportActionBar != null) {
-			supportActionBar.setTitle(null)
-		}
-		val supportActionBar2 = this.supportActionBar
-		supportActionBar2?.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.colorPrimary)))
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
+		supportActionBar?.setTitle(null)
+		supportActionBar?.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.colorPrimary)))
 
 		setupViews()
 	}
@@ -67,17 +60,17 @@ class AboutActivity : AppCompatActivity(), View.OnClickListener {
 		// only if it carries one of these ids.
 		when (view.id) {
 			R.id.action_check_update -> {
-				AppInfo.openMarket(this@AboutActivity)
+				AppInfo.openMarket(this)
 				Analytics.logEvent("Check_for_update")
 			}
 			R.id.action_give_feedback -> {
-				AppInfo.sendFeedback(this@AboutActivity)
+				AppInfo.sendFeedback(this)
 				Analytics.logEvent("Feedback")
 			}
 			// Rating and update checks open the same store page, and only the logged event
 			// differs.
 			R.id.action_rate_us -> {
-				AppInfo.openMarket(this@AboutActivity)
+				AppInfo.openMarket(this)
 				Analytics.logEvent("Rating")
 			}
 			R.id.action_share -> {
@@ -85,7 +78,7 @@ class AboutActivity : AppCompatActivity(), View.OnClickListener {
 				// app can open it in a browser.
 				val text = "I found this app is very useful. Give it a try. " +
 						AppInfo.playStoreUri
-				val intentBuilder = ShareCompat.IntentBuilder.from(this@AboutActivity)
+				val intentBuilder = ShareCompat.IntentBuilder.from(this)
 				intentBuilder.setText(text)
 				intentBuilder.setType("text/plain")
 				intentBuilder.setChooserTitle("Share Flashlight")
