@@ -27,11 +27,7 @@ class BrightDisplayActivity : BaseActivity() {
 		super.onCreate(savedInstanceState)
 		binder = ActivityBrightDisplayBinding.inflate(layoutInflater)
 		setContentView(binder.root)
-		val actionBar = supportActionBar
-		if (actionBar != null) {
-			actionBar.hide()
-		}
-
+		supportActionBar?.hide()
 
 		applyColor(AppSettings.getScreenColor())
 
@@ -51,8 +47,7 @@ class BrightDisplayActivity : BaseActivity() {
 						AppSettings.setScreenColor(color)
 						val screenContrast = ColorHelper.getContrastTextColor(color)
 						binder.changeColor.setTextColor(screenContrast)
-						val drawable = binder.changeColor
-							.background
+						val drawable = binder.changeColor.background
 						if (drawable != null) ColorHelper.tint(drawable, screenContrast)
 					} else {
 						applyColor(AppSettings.getScreenColor())
@@ -73,8 +68,7 @@ class BrightDisplayActivity : BaseActivity() {
 		// keeps its old contrast until confirmed.
 		val contrast = ColorHelper.getContrastTextColor(AppSettings.getScreenColor())
 		binder.changeColor.setTextColor(contrast)
-		val drawable = binder.changeColor
-			.background
+		val drawable = binder.changeColor.background
 
 		if (drawable != null) ColorHelper.tint(drawable, contrast)
 	}
@@ -93,11 +87,11 @@ class BrightDisplayActivity : BaseActivity() {
 		setScreenBrightness(true)
 	}
 
-	private fun setScreenBrightness(brightnessValue: Boolean) {
+	private fun setScreenBrightness(fullBrightness: Boolean) {
 		val layout = window.attributes
 		// 1f is full brightness for this window; BRIGHTNESS_OVERRIDE_NONE returns to the user's.
 		layout.screenBrightness =
-			if (brightnessValue) 1f else WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+			if (fullBrightness) 1f else WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
 		window.attributes = layout
 	}
 }
