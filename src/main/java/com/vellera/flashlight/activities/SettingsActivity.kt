@@ -31,7 +31,7 @@ class SettingsActivity : BaseActivity() {
             override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
                 // newValue is a Boolean for a SwitchPreference; any other type throws
                 // ClassCastException here.
-                AppSettings.turnFlashlightOn((newValue as Boolean))
+                AppSettings.turnFlashlightOn(newValue as Boolean)
                 Analytics.logEventWithParam(
                     "Flashlight_on", "State", newValue.toString()
                 )
@@ -42,7 +42,7 @@ class SettingsActivity : BaseActivity() {
 
         private object StroboscopeListener : Preference.OnPreferenceChangeListener {
             override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
-                AppSettings.showStroboscope((newValue as Boolean))
+                AppSettings.showStroboscope(newValue as Boolean)
                 Analytics.logEventWithParam(
                     "Show_stroboscope", "State", newValue.toString()
                 )
@@ -67,7 +67,7 @@ class SettingsActivity : BaseActivity() {
 
         private object BrightDisplayListener : Preference.OnPreferenceChangeListener {
             override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
-                AppSettings.turnBrightDisplayOn((newValue as Boolean))
+                AppSettings.turnBrightDisplayOn(newValue as Boolean)
                 Analytics.logEventWithParam(
                     "Bright_display", "State", newValue.toString()
                 )
