@@ -26,7 +26,6 @@ object AppInfo {
 			val packageInfo =
 				context.packageManager.getPackageInfo("com.vellera.flashlight", 0)
 			sVersionName = packageInfo.versionName
-			val versionCode = packageInfo.versionCode
 		} catch (e: PackageManager.NameNotFoundException) {
 		}
 	}
